@@ -1,0 +1,29 @@
+package com.eldenor.dressapp.remote;
+
+import android.app.Activity;
+import android.os.RemoteException;
+
+import com.eldenor.dressapp.wrapper.ObjectWrapper;
+
+/**
+ * Reports activity initialisation with the wrapped activity, timed by elapsedTime rather than the
+ * inherited timestamp.
+ */
+final class ActivityInitTask extends RemoteService.RemoteTask {
+
+   private final RemoteService.ActivityListener listener;
+
+   private final Activity activity;
+
+   ActivityInitTask(RemoteService.ActivityListener commons, Activity activity) {
+      // commons.owner supplies the enclosing RemoteService instance.
+      commons.owner.super();
+      listener = commons;
+      this.activity = activity;
+   }
+
+   @Override
+   final void execute() throws RemoteException {
+      listener.owner.proxy.onActivityInit(ObjectWrapper.wrap(activity), elapsedTime);
+   }
+}
