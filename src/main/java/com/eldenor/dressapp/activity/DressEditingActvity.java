@@ -27,7 +27,7 @@ import com.eldenor.dressapp.adapter.ColorAdapter;
 import com.eldenor.dressapp.adapter.SuitAdapter;
 import com.eldenor.dressapp.listener.ActionListener;
 import com.eldenor.dressapp.ads.AdHelper;
-import com.eldenor.dressapp.store.ImageStore;
+import com.eldenor.dressapp.common.ImageStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -94,7 +94,7 @@ public class DressEditingActvity extends AppCompatActivity implements View.OnCli
         // action back.
         adHelper = new AdHelper(this, this.selectionListener);
         adsLayout = (LinearLayout) findViewById(R.id.rl_ads);
-        adHelper.showBanner(this.adsLayout);
+        adHelper.loadBanner(this.adsLayout);
         initViews();
     }
 
@@ -116,9 +116,9 @@ public class DressEditingActvity extends AppCompatActivity implements View.OnCli
         this.recyclerView.setLayoutManager(mLayoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setAdapter(adapter);
-        ItemClickHelper.addTo(this.recyclerView).setOnItemClickListener(new ItemClickHelper.ItemClickListener() {
+        ItemClickHelper.attach(this.recyclerView).setOnItemClickListener(new ItemClickHelper.ItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+            public void onItemClick(RecyclerView recyclerView, int position, View v) {
                 suitImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), (Integer) arrayList.get(position)));
                 suitImage.setVisibility(View.VISIBLE);
                 // A second decode gives ImageStore its own bitmap, separate from the one shown in
@@ -174,9 +174,9 @@ public class DressEditingActvity extends AppCompatActivity implements View.OnCli
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(colorAdapter);
-        ItemClickHelper.addTo(recyclerView).setOnItemClickListener(new ItemClickHelper.ItemClickListener() {
+        ItemClickHelper.attach(recyclerView).setOnItemClickListener(new ItemClickHelper.ItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView recyclerView, int position, View v) {
+            public void onItemClick(RecyclerView recyclerView, int position, View v) {
                 // Cycles through 0 to 4: the fifth click resets it to 0.
                 colorCounter++;
                 if (colorCounter == 5) {
@@ -198,9 +198,9 @@ public class DressEditingActvity extends AppCompatActivity implements View.OnCli
         wallpaperDirectory.mkdirs();
         // The file name is the current time in milliseconds, so two saves in the same millisecond
         // would overwrite each other.
-        ImageStore.savedFile = new File(wallpaperDirectory, (System.currentTimeMillis()) + ".jpg");
+        ImageStore.selectedFile = new File(wallpaperDirectory, (System.currentTimeMillis()) + ".jpg");
         try {
-            FileOutputStream fo = new FileOutputStream(ImageStore.savedFile);
+            FileOutputStream fo = new FileOutputStream(ImageStore.selectedFile);
             // JPEG quality 90 out of 100.
             ImageStore.savedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fo);
             fo.flush();
@@ -242,7 +242,7 @@ public class DressEditingActvity extends AppCompatActivity implements View.OnCli
                 beautyColorLayout.setVisibility(View.INVISIBLE);
                 // The save itself happens later in selectionListener; position 0 and id "0" are
                 // not read there.
-                adHelper.requestAction(0, "save", "0");
+                adHelper.performAction(0, "save", "0");
                 return;
             case R.id.ll_select_dresses:
                 loadSuits();
