@@ -30,7 +30,7 @@ class AlbumActivity : AppCompatActivity() {
      * Built once when the activity is constructed, as a folder directly under the external storage
      * root.
      */
-    private val albumPath = Environment.getExternalStorageDirectory().path + "/" + "Girl_wedding"
+    private val albumPath = Environment.getExternalStorageDirectory().path + "/" + "Man_Photo_Suits"
     private lateinit var adManager: AdHelper
 
     /**
