@@ -73,12 +73,23 @@ class DressEditingActvityTest {
         assertEquals(PorterDuffColorFilter(Color.parseColor("#F1C27D"), PorterDuff.Mode.MULTIPLY), photo.colorFilter)
     }
 
+    private fun fingers(action: Int, vararg xs: Float): MotionEvent {
+        val ids = Array(xs.size) { MotionEvent.PointerProperties().apply { id = it } }
+        val points = Array(xs.size) { MotionEvent.PointerCoords().apply { x = xs[it]; y = 10f } }
+        return MotionEvent.obtain(0, 0, action, xs.size, ids, points, 0, 0, 1f, 1f, 0, 0, 0, 0)
+    }
+
     @Test
-    fun oneFingerDragsThePhoto() {
+    fun oneFingerDragsAndTwoFingersZoomThePhoto() {
         photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
         photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 40f, 50f, 0))
         assertEquals(30f, photo.translationX)
         assertEquals(40f, photo.translationY)
+
+        photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 40f, 80f))
+        photo.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 40f, 120f))
+        assertEquals(2f, photo.scaleX)
+        assertEquals(30f, photo.translationX)
     }
 
     @Test
