@@ -37,7 +37,7 @@ class RemoteFarEnd : RemoteProxy {
     override fun send(type: Int, name: String?, first: ObjectWrapper?, second: ObjectWrapper?, third: ObjectWrapper?) =
         record("send", type, name, unwrap(first), unwrap(second), unwrap(third))
 
-    override fun subscribe(group: String, key: String?, value: ObjectWrapper?, enabled: Boolean, timestamp: Long) {
+    override fun subscribe(group: String?, key: String?, value: ObjectWrapper?, enabled: Boolean, timestamp: Long) {
         record("subscribe", group, key, unwrap(value), enabled, timestamp)
         val values = held.getBundle(group) ?: Bundle().also { held.putBundle(group, it) }
         values.putString(key, unwrap(value)?.toString())
