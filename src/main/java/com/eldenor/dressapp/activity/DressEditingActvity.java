@@ -205,10 +205,10 @@ public class DressEditingActvity extends AppCompatActivity implements View.OnCli
             ImageStore.savedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fo);
             fo.flush();
             fo.close();
+            startActivity(new Intent(getApplicationContext(), ShareImageActivity.class));
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        startActivity(new Intent(getApplicationContext(), ShareImageActivity.class));
     }
 
     private void loadSuits() {

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
+import android.os.Environment
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -17,6 +18,7 @@ import com.eldenor.dressapp.common.ImageStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -99,5 +102,12 @@ class DressEditingActvityTest {
         assertEquals("Man_Photo_Suits", saved.parentFile!!.name)
         assertEquals(photo.width, BitmapFactory.decodeFile(saved.path).width)
         assertEquals(ShareImageActivity::class.java.name, shadowOf(editor).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aFailedWriteOpensNoShareScreen() {
+        File(Environment.getExternalStorageDirectory(), "Man_Photo_Suits").writeText("a file where the folder should be")
+        tap(R.id.ll_save)
+        assertNull(shadowOf(editor).nextStartedActivity)
     }
 }

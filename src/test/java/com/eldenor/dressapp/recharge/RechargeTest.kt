@@ -9,6 +9,8 @@ import android.widget.ListView
 import android.widget.TextView
 import com.eldenor.dressapp.R
 import com.eldenor.dressapp.activity.DashboardActivity
+import com.eldenor.dressapp.recharge.activity.GroupActivity
+import com.eldenor.dressapp.recharge.activity.HistoryActivity
 import com.eldenor.dressapp.recharge.activity.LoginActivity
 import com.eldenor.dressapp.recharge.activity.NotificationAct
 import com.eldenor.dressapp.recharge.server.SignInServer
@@ -52,6 +54,15 @@ class RechargeTest {
     private fun listed(screen: Activity): List<String> {
         val list = screen.findViewById<FrameLayout>(R.id.flContent).getChildAt(0) as ListView
         return (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
+    }
+
+    @Test
+    fun aTurnedScreenKeepsOneList() {
+        signIn("5550103")
+        for (screen in listOf(HistoryActivity::class.java, GroupActivity::class.java)) {
+            val turned = Robolectric.buildActivity(screen).setup().recreate().get()
+            assertEquals(1, turned.findViewById<FrameLayout>(R.id.flContent).childCount)
+        }
     }
 
     @Test

@@ -23,7 +23,8 @@ class GroupActivity : AppCompatActivity() {
         findViewById<TextView>(ViewIds.tv_name).text = "Group History"
         currentFragment = GroupFragment()
         // The field was assigned on the line above, so the non-null assertion cannot throw here.
-        showFragment(currentFragment!!)
+        // A recreated screen gets its fragment back from the saved state.
+        if (savedInstanceState == null) showFragment(currentFragment!!)
 
         val img_back = findViewById<ImageView>(ViewIds.img_back)
         img_back.setOnClickListener(object : View.OnClickListener {

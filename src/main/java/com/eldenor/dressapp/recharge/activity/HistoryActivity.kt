@@ -23,7 +23,8 @@ class HistoryActivity : AppCompatActivity() {
         currentFragment = HistoryFragment()
         // currentFragment was assigned just above, so the non-null assertion never throws at this
         // point.
-        showFragment(currentFragment!!)
+        // A recreated screen gets its fragment back from the saved state.
+        if (savedInstanceState == null) showFragment(currentFragment!!)
         val img_back = findViewById<ImageView>(ViewIds.img_back)
         img_back.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
