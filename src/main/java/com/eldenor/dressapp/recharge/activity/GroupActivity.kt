@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.eldenor.dressapp.R
 import com.eldenor.dressapp.ResultCallback.AppFragment
 import com.eldenor.dressapp.frag.GroupFragment
-import com.eldenor.dressapp.views.ViewIds
 
 class GroupActivity : AppCompatActivity() {
     private var currentFragment: AppFragment? = null
@@ -20,20 +19,20 @@ class GroupActivity : AppCompatActivity() {
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
         setContentView(R.layout.content_custum_drawer)
 
-        findViewById<TextView>(ViewIds.tv_name).text = "Group History"
+        findViewById<TextView>(R.id.tv_name).text = "Group History"
         currentFragment = GroupFragment()
         // The field was assigned on the line above, so the non-null assertion cannot throw here.
         // A recreated screen gets its fragment back from the saved state.
         if (savedInstanceState == null) showFragment(currentFragment!!)
 
-        val img_back = findViewById<ImageView>(ViewIds.img_back)
+        val img_back = findViewById<ImageView>(R.id.img_back)
         img_back.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val intent = Intent(this@GroupActivity, NotificationAct::class.java)
                 startActivity(intent)
                 // Finishing removes this screen, so going back from NotificationAct never returns
                 // here.
-                overridePendingTransition(com.eldenor.dressapp.R.anim.fade_in, com.eldenor.dressapp.R.anim.fade_out)
+                overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
                 finish()
             }
         })

@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.eldenor.dressapp.R
 import com.eldenor.dressapp.ResultCallback.AppFragment
 import com.eldenor.dressapp.frag.HistoryFragment
-import com.eldenor.dressapp.views.ViewIds
 
 @SuppressLint("Registered")
 class HistoryActivity : AppCompatActivity() {
@@ -19,20 +18,20 @@ class HistoryActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
         setContentView(R.layout.content_custum_drawer)
-        findViewById<TextView>(ViewIds.tv_name).text = "History"
+        findViewById<TextView>(R.id.tv_name).text = "History"
         currentFragment = HistoryFragment()
         // currentFragment was assigned just above, so the non-null assertion never throws at this
         // point.
         // A recreated screen gets its fragment back from the saved state.
         if (savedInstanceState == null) showFragment(currentFragment!!)
-        val img_back = findViewById<ImageView>(ViewIds.img_back)
+        val img_back = findViewById<ImageView>(R.id.img_back)
         img_back.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val intent = Intent(this@HistoryActivity, NotificationAct::class.java)
                 startActivity(intent)
                 // Finishing drops this screen from the back stack, so NotificationAct does not
                 // lead back here.
-                overridePendingTransition(com.eldenor.dressapp.R.anim.fade_in, com.eldenor.dressapp.R.anim.fade_out)
+                overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
                 finish()
             }
         })
