@@ -1,5 +1,6 @@
 package com.eldenor.dressapp.activity
 
+import android.Manifest
 import android.app.Dialog
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -166,7 +167,7 @@ class DashboardActivity : AppCompatActivity() {
     private fun launchImagePicker() {
         val getImgIntent = Intent()
         getImgIntent.type = "image/*"
-        getImgIntent.action = "android.intent.action.GET_CONTENT"
+        getImgIntent.action = Intent.ACTION_GET_CONTENT
         startActivityForResult(Intent.createChooser(getImgIntent, "Select Picture"), pickImageRequestCode)
     }
 
@@ -176,7 +177,7 @@ class DashboardActivity : AppCompatActivity() {
      */
     private fun checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            requestPermissions(arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), storageRequestCode)
+            requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), storageRequestCode)
         } else {
             launchImagePicker()
         }

@@ -10,6 +10,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -87,8 +89,7 @@ public class DressEditingActvity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.suit_selection_layout);
         // The listener goes to the ad helper, so a save runs only after the helper reports the
         // action back.
@@ -100,10 +101,10 @@ public class DressEditingActvity extends AppCompatActivity implements View.OnCli
 
     private void showSuitDialog(ArrayList<Integer> arrayList) {
         final Dialog dialog = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-        dialog.requestWindowFeature(1);
-        // Color 0 is fully transparent, so only the dialog layout's own background shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The feature must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Only the dialog layout's own background shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setSoftInputMode(40);
         dialog.setContentView(R.layout.dialog_layout);
         ((TextView) dialog.findViewById(R.id.txt_title)).setText("Select Suit");
@@ -112,7 +113,7 @@ public class DressEditingActvity extends AppCompatActivity implements View.OnCli
         this.recyclerView = (RecyclerView) dialog.findViewById(R.id.recyel_view);
         SuitAdapter adapter = new SuitAdapter(getApplicationContext(), arrayList);
         // Three columns, scrolling vertically.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 3, 1, false);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 3, RecyclerView.VERTICAL, false);
         this.recyclerView.setLayoutManager(mLayoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setAdapter(adapter);
@@ -137,12 +138,11 @@ public class DressEditingActvity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * The bound 41 equals the array length; removing entries would throw and added ones would be
-     * skipped. Each call appends the list again.
+     * Each call appends the list again.
      */
     private void initColors() {
         String[] colors = new String[]{"#FFDBAC", "#DBB399", "#F1C27D", "#E0AC69", "#E1AC88", "#FFDFC4", "#E5B08D", "#F0D5BE", "#FFC299", "#EECEB3", "#E1B899", "#FFD3B5", "#C1A692", "#DBCCC1", "#E5C298", "#FFDCB2", "#D7BFAE", "#EFD2BD", "#F4E1D4", "#E5B887", "#E7CEC9", "#F6E4DD", "#E7955A", "#F0DDD0", "#F0D0CA", "#E1BFBF", "#FCDDF2", "#FFE0BD", "#EAC086", "#E0AB8B", "#FFE39F", "#A3866A", "#efe0ce", "#FFE6DE", "#F0C8C9", "#FEB6B7", "#FCCABF", "#FAFAFA", "#F5F5F5", "#BDBDBD", "#E0E0E0"};
-        for (int i = 0; i < 41; i++) {
+        for (int i = 0; i < colors.length; i++) {
             this.colorHexes.add(colors[i]);
         }
     }
@@ -170,7 +170,7 @@ public class DressEditingActvity extends AppCompatActivity implements View.OnCli
     private void initColorGrid() {
         ColorAdapter colorAdapter = new ColorAdapter(this.colorHexes);
         // One row, scrolling horizontally.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 1, 0, false);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 1, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(colorAdapter);
