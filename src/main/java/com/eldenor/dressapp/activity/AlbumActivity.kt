@@ -43,8 +43,7 @@ class AlbumActivity : AppCompatActivity() {
         val images = directory.list()
         if (images != null && images.isNotEmpty()) {
             for (image in images) {
-                val imagePath = "$directory/$image"
-                imagePaths.add(imagePath)
+                imagePaths.add("$directory/$image")
             }
         }
     }
@@ -93,6 +92,4 @@ class AlbumActivity : AppCompatActivity() {
         adManager.loadBanner(adLayout)
         setupViews()
     }
-
-    companion object
 }

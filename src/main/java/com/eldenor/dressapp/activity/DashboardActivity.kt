@@ -62,8 +62,7 @@ class DashboardActivity : AppCompatActivity() {
         // Being offline only shows a toast. The rest of the screen is still set up.
         if (ImageStore.isInternetAvailable(applicationContext)) {
             try {
-                val packageInfo = packageManager.getPackageInfo(packageName, 0)
-                val versionName = packageInfo.versionName
+                packageManager.getPackageInfo(packageName, 0)
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
             }
@@ -81,8 +80,6 @@ class DashboardActivity : AppCompatActivity() {
         // page opens as a web URL.
         rateLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                val context = applicationContext
-                val packageName = context.packageName
                 try {
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
                 } catch (exception: ActivityNotFoundException) {
@@ -226,7 +223,7 @@ class DashboardActivity : AppCompatActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(R.layout.dash_board_layout)
         this.userSession = UserSession(this@DashboardActivity)
         // Receives actionListener so that performAction calls can be routed to it.
@@ -235,6 +232,4 @@ class DashboardActivity : AppCompatActivity() {
         adManager.loadBanner(adLayout)
         setupViews()
     }
-
-    companion object
 }

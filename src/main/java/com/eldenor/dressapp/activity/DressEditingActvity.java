@@ -94,7 +94,7 @@ public class DressEditingActvity extends AppCompatActivity implements View.OnCli
         // The listener goes to the ad helper, so a save runs only after the helper reports the
         // action back.
         adHelper = new AdHelper(this, this.selectionListener);
-        adsLayout = (LinearLayout) findViewById(R.id.rl_ads);
+        adsLayout = findViewById(R.id.rl_ads);
         adHelper.loadBanner(this.adsLayout);
         initViews();
     }
@@ -110,7 +110,7 @@ public class DressEditingActvity extends AppCompatActivity implements View.OnCli
         ((TextView) dialog.findViewById(R.id.txt_title)).setText("Select Suit");
         // This replaces the field, so from here on recyclerView refers to the dialog's list rather
         // than the color grid.
-        this.recyclerView = (RecyclerView) dialog.findViewById(R.id.recyel_view);
+        this.recyclerView = dialog.findViewById(R.id.recyel_view);
         SuitAdapter adapter = new SuitAdapter(getApplicationContext(), arrayList);
         // Three columns, scrolling vertically.
         GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 3, RecyclerView.VERTICAL, false);
@@ -120,15 +120,15 @@ public class DressEditingActvity extends AppCompatActivity implements View.OnCli
         ItemClickHelper.attach(this.recyclerView).setOnItemClickListener(new ItemClickHelper.ItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, int position, View v) {
-                suitImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), (Integer) arrayList.get(position)));
+                suitImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), arrayList.get(position)));
                 suitImage.setVisibility(View.VISIBLE);
                 // A second decode gives ImageStore its own bitmap, separate from the one shown in
                 // suitImage.
-                ImageStore.suitBitmap = BitmapFactory.decodeResource(getResources(), (Integer) arrayList.get(position));
+                ImageStore.suitBitmap = BitmapFactory.decodeResource(getResources(), arrayList.get(position));
                 dialog.dismiss();
             }
         });
-        ((ImageView) dialog.findViewById(R.id.immg_cancel)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.immg_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -148,17 +148,17 @@ public class DressEditingActvity extends AppCompatActivity implements View.OnCli
     }
 
     private void initViews() {
-        beautyColorLayout = (RelativeLayout) findViewById(R.id.rl_beauty_color);
-        saveView = (RelativeLayout) findViewById(R.id.rl_save);
-        recyclerView = (RecyclerView) findViewById(R.id.recyel_view);
-        suitImage = (ImageView) findViewById(R.id.img_suits);
-        dressImage = (ImageView) findViewById(R.id.img_image);
+        beautyColorLayout = findViewById(R.id.rl_beauty_color);
+        saveView = findViewById(R.id.rl_save);
+        recyclerView = findViewById(R.id.recyel_view);
+        suitImage = findViewById(R.id.img_suits);
+        dressImage = findViewById(R.id.img_image);
         dressImage.setOnTouchListener(new ImageTouchListener());
         dressImage.setImageBitmap(ImageStore.photoBitmap);
-        selectDressesLayout = (LinearLayout) findViewById(R.id.ll_select_dresses);
-        flipLayout = (LinearLayout) findViewById(R.id.ll_flip);
-        beautyFaceLayout = (LinearLayout) findViewById(R.id.ll_beautyface);
-        saveLayout = (LinearLayout) findViewById(R.id.ll_save);
+        selectDressesLayout = findViewById(R.id.ll_select_dresses);
+        flipLayout = findViewById(R.id.ll_flip);
+        beautyFaceLayout = findViewById(R.id.ll_beautyface);
+        saveLayout = findViewById(R.id.ll_save);
         selectDressesLayout.setOnClickListener(this);
         flipLayout.setOnClickListener(this);
         beautyFaceLayout.setOnClickListener(this);
@@ -206,8 +206,8 @@ public class DressEditingActvity extends AppCompatActivity implements View.OnCli
             fo.flush();
             fo.close();
             startActivity(new Intent(getApplicationContext(), ShareImageActivity.class));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

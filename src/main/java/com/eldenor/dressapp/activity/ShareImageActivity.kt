@@ -85,30 +85,18 @@ class ShareImageActivity : AppCompatActivity(), View.OnClickListener {
      * from any other view are ignored.
      */
     override fun onClick(view: View) {
-        var appPackage: String?
         when (view.id) {
-            R.id.img_fb -> {
-                appPackage = "com.facebook.katana"
-                shareToApp(appPackage)
-            }
-            R.id.img_whatapp -> {
-                appPackage = "com.whatsapp"
-                shareToApp(appPackage)
-            }
-            R.id.img_insta -> {
-                appPackage = "com.instagram.android"
-                shareToApp(appPackage)
-            }
-            R.id.img_all_share -> {
-                shareToApp("all")
-            }
+            R.id.img_fb -> shareToApp("com.facebook.katana")
+            R.id.img_whatapp -> shareToApp("com.whatsapp")
+            R.id.img_insta -> shareToApp("com.instagram.android")
+            R.id.img_all_share -> shareToApp("all")
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Fullscreen flags are set before the layout is inflated.
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(R.layout.share_image_layout)
         adManager = AdHelper(this@ShareImageActivity)
         adLayout = findViewById(R.id.rl_ads)
