@@ -113,8 +113,8 @@ public class DressEditingActvity extends AppCompatActivity implements View.OnCli
         this.recyclerView = dialog.findViewById(R.id.recyel_view);
         SuitAdapter adapter = new SuitAdapter(getApplicationContext(), arrayList);
         // Three columns, scrolling vertically.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 3, RecyclerView.VERTICAL, false);
-        this.recyclerView.setLayoutManager(mLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 3, RecyclerView.VERTICAL, false);
+        this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setAdapter(adapter);
         ItemClickHelper.attach(this.recyclerView).setOnItemClickListener(new ItemClickHelper.ItemClickListener() {
@@ -170,8 +170,8 @@ public class DressEditingActvity extends AppCompatActivity implements View.OnCli
     private void initColorGrid() {
         ColorAdapter colorAdapter = new ColorAdapter(this.colorHexes);
         // One row, scrolling horizontally.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 1, RecyclerView.HORIZONTAL, false);
-        recyclerView.setLayoutManager(mLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 1, RecyclerView.HORIZONTAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(colorAdapter);
         ItemClickHelper.attach(recyclerView).setOnItemClickListener(new ItemClickHelper.ItemClickListener() {
@@ -194,11 +194,11 @@ public class DressEditingActvity extends AppCompatActivity implements View.OnCli
         Bitmap bitmap = Bitmap.createBitmap(saveView.getDrawingCache());
         saveView.setDrawingCacheEnabled(false);
         ImageStore.savedBitmap = bitmap;
-        File wallpaperDirectory = new File(this.saveDirectory);
-        wallpaperDirectory.mkdirs();
+        File directory = new File(this.saveDirectory);
+        directory.mkdirs();
         // The file name is the current time in milliseconds, so two saves in the same millisecond
         // would overwrite each other.
-        ImageStore.selectedFile = new File(wallpaperDirectory, (System.currentTimeMillis()) + ".jpg");
+        ImageStore.selectedFile = new File(directory, (System.currentTimeMillis()) + ".jpg");
         try {
             FileOutputStream fo = new FileOutputStream(ImageStore.selectedFile);
             // JPEG quality 90 out of 100.

@@ -15,10 +15,10 @@ final class ActivityInitTask extends RemoteService.RemoteTask {
 
    private final Activity activity;
 
-   ActivityInitTask(RemoteService.ActivityListener commons, Activity activity) {
-      // commons.owner supplies the enclosing RemoteService instance.
-      commons.owner.super();
-      listener = commons;
+   ActivityInitTask(RemoteService.ActivityListener listener, Activity activity) {
+      // listener.owner supplies the enclosing RemoteService instance.
+      listener.owner.super();
+      this.listener = listener;
       this.activity = activity;
    }
 

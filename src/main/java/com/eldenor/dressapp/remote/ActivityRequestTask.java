@@ -17,9 +17,9 @@ final class ActivityRequestTask extends RemoteService.RemoteTask {
 
    private final ResultCallback callback;
 
-   ActivityRequestTask(RemoteService.ActivityListener commons, Activity activity, ResultCallback resultCallback) {
-      commons.owner.super();
-      listener = commons;
+   ActivityRequestTask(RemoteService.ActivityListener listener, Activity activity, ResultCallback resultCallback) {
+      listener.owner.super();
+      this.listener = listener;
       this.activity = activity;
       callback = resultCallback;
    }

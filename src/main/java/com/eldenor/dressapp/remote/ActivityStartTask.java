@@ -19,11 +19,11 @@ final class ActivityStartTask extends RemoteService.RemoteTask {
    private final Bundle state;
 
    /**
-    * helper.owner supplies the enclosing RemoteService instance for this inner task.
+    * listener.owner supplies the enclosing RemoteService instance for this inner task.
     */
-   ActivityStartTask(RemoteService.ActivityListener helper, Activity activity, Bundle bundle) {
-      helper.owner.super();
-      listener = helper;
+   ActivityStartTask(RemoteService.ActivityListener listener, Activity activity, Bundle bundle) {
+      listener.owner.super();
+      this.listener = listener;
       this.activity = activity;
       state = bundle;
    }

@@ -13,10 +13,10 @@ final class RequestTask extends RemoteService.RemoteTask {
 
    private final RemoteService service;
 
-   RequestTask(RemoteService remote, String nme, ResultCallback resultCallback) {
+   RequestTask(RemoteService remote, String name, ResultCallback resultCallback) {
       remote.super();
       service = remote;
-      name = nme;
+      this.name = name;
       callback = resultCallback;
    }
 

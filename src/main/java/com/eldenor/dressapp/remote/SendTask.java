@@ -21,12 +21,12 @@ final class SendTask extends RemoteService.RemoteTask {
    /**
     * The boolean super constructor is used here, while the other tasks use the no-argument one.
     */
-   SendTask(RemoteService remote, boolean flag, int level, String n, Object firstValue, Object secondValue, Object thirdValue) {
+   SendTask(RemoteService remote, boolean flag, int level, String name, Object firstValue, Object secondValue, Object thirdValue) {
       remote.super(false);
       service = remote;
       // the type is always 5 and only the first value is forwarded
       type = 5;
-      name = n;
+      this.name = name;
       first = firstValue;
       second = null;
       third = null;

@@ -20,13 +20,13 @@ final class SubscribeTask extends RemoteService.RemoteTask {
 
    private final RemoteService service;
 
-   SubscribeTask(RemoteService remote, String s, String v, Object sec, boolean flag) {
+   SubscribeTask(RemoteService remote, String group, String key, Object value, boolean enabled) {
       remote.super();
       service = remote;
-      group = s;
-      key = v;
-      value = sec;
-      enabled = flag;
+      this.group = group;
+      this.key = key;
+      this.value = value;
+      this.enabled = enabled;
    }
 
    @Override

@@ -24,8 +24,8 @@ class HistoryActivity : AppCompatActivity() {
         // point.
         // A recreated screen gets its fragment back from the saved state.
         if (savedInstanceState == null) showFragment(currentFragment!!)
-        val img_back = findViewById<ImageView>(R.id.img_back)
-        img_back.setOnClickListener(object : View.OnClickListener {
+        val backButton = findViewById<ImageView>(R.id.img_back)
+        backButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val intent = Intent(this@HistoryActivity, NotificationAct::class.java)
                 startActivity(intent)
